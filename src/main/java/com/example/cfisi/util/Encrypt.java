@@ -18,6 +18,8 @@ import javax.crypto.SecretKey;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import net.iharder.Base64;
+
 /**
  * A fresh AES key encrypts the text, and RSA encrypts only that key and the IV, so the message
  * length is not limited by the RSA block size.

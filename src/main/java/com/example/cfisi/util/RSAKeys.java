@@ -18,6 +18,8 @@ import java.security.spec.X509EncodedKeySpec;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.iharder.Base64;
+
 /**
  * Keys are stored as raw encoded bytes: public keys in X.509 form and private keys in PKCS#8,
  * matching the specs used when loading them.
