@@ -2701,7 +2701,7 @@ public class Checklist extends Activity {
 						(burden_COEFFICIENT_user * burden) + (consc_introvert_COEFFICIENT_INTROVERSION_user * introvert) + (consc_introvert_COEFFICIENT_user * consc) +
 						(satisfied_COEFFICIENT_user * satisfied) + (hope_COEFFICIENT_user * hope) + (substance_COEFFICIENT_user * substance) + (sbx_COEFFICIENT_user * sbx) + 
 						(religious_COEFFICIENT_user * religious) + (rejection_COEFFICIENT_user * rejection) + (bad_relationships_COEFFICIENT_user * relationships) + 
-						(isolation_COEFFICIENT_user * isolation) + (impulsivity_COEFFICIENT_user * impulsivity) + (cope_COEFFICIENT_user * cope) + 
+						(bad_relationships_COEFFICIENT_user_ISOLATION * isolation) + (impulsivity_COEFFICIENT_user * impulsivity) + (cope_COEFFICIENT_user * cope) + 
 						(children_COEFFICIENT_user * children) + (in_touch_COEFFICIENT_user * in_touch) + (age_COEFFICIENT_user * age) + (male_COEFFICIENT_user * male) + 
 						(care_COEFFICIENT_user * care) + (sleep_COEFFICIENT_user * sleep) + (tbi_COEFFICIENT_user * tbi) + (guns_COEFFICIENT_user * guns) + (hx_COEFFICIENT_user * hx);
 
@@ -2710,10 +2710,13 @@ public class Checklist extends Activity {
 				if (affective_dx==0 && other_dx>0) {
 					CFIScoreUSER += (other_dx_COEFFICIENT_user * other_dx);
 				}
-				// Hospital/pain and consc/introvert get the same both-yes subtraction as in
-				// CFIScore, using the user coefficients.
+				// Hospital/pain, relationships/isolation and consc/introvert get the same both-yes
+				// subtraction as in CFIScore, using the user coefficients.
 				if (hospital >0 && pain >0) {
 					CFIScoreUSER -= hospital_pain_COEFFICIENT_user;
+				}
+				if (relationships>0 && isolation>0) {
+					CFIScoreUSER -= bad_relationships_COEFFICIENT_user;
 				}
 				if (introvert >0 && consc>0) {
 					CFIScoreUSER -= consc_introvert_COEFFICIENT_user;
@@ -2795,9 +2798,8 @@ public class Checklist extends Activity {
 						intent.putExtra("pain", pain);
 						intent.putExtra("burden", burden);
 						// Several extra keys differ from the field names: "dissatisfied" carries
-						// satisfied, "voices" carries hx, "health" carries hospital, "religion"
-						// carries religious and "impulsive" carries impulsivity. ScoreDisplay must
-						// read these keys.
+						// satisfied, "voices" carries hx, "health" carries hospital and "impulsive"
+						// carries impulsivity. ScoreDisplay must read these keys.
 						intent.putExtra("dissatisfied", satisfied);
 						intent.putExtra("relationships", relationships);
 						intent.putExtra("isolation", isolation);
@@ -2808,7 +2810,7 @@ public class Checklist extends Activity {
 						intent.putExtra("cope", cope);
 						intent.putExtra("voices", hx);
 						intent.putExtra("health", hospital);
-						intent.putExtra("religion", religious);
+						intent.putExtra("religious", religious);
 						intent.putExtra("impulsive", impulsivity);
 						intent.putExtra("male", male);
 						intent.putExtra("sleep", sleep);

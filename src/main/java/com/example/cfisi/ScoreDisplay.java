@@ -268,7 +268,7 @@ public class ScoreDisplay extends Activity {
        		referenceMaxString = getResources().getString(R.string.CompletersMax);
    			HIGHSIreferenceMeanString = getResources().getString(R.string.CompletersMean);
    			LOWSIreferenceMeanString = getResources().getString(R.string.CompletersLo);
-   			Toast.makeText(getApplicationContext(), "Reference group = Bipolar (males)", Toast.LENGTH_LONG).show();	
+   			Toast.makeText(getApplicationContext(), "Reference group = Suicide completers", Toast.LENGTH_LONG).show();	
        	}       	
        	
        	// These diagnoses keep the default reference values and only announce the group.
@@ -386,23 +386,17 @@ public class ScoreDisplay extends Activity {
        //Pick the ordinal suffix for the percentile.
        String percentLabelString = "th";
        String CFIpercentalizedString = Integer.toString(CFIpercentalized100);
-       // The suffix depends only on the last digit, so 21 gives "st" and 52 gives "nd".
+       // The suffix follows the last digit, so 21 gives "st" and 52 gives "nd", except that 11,
+       // 12 and 13 take "th".
        String lastCharacterofNumber = CFIpercentalizedString.substring( CFIpercentalizedString.length() - 1 );
       
        	if (lastCharacterofNumber.equals("1") ) { percentLabelString = "st"; };
        	if (lastCharacterofNumber.equals("2") ) { percentLabelString = "nd"; };
-       	if (lastCharacterofNumber.equals("3") )
+       	if (lastCharacterofNumber.equals("3") ) { percentLabelString = "rd"; };
+       	if( CFIpercentalizedString.length() > 1 && CFIpercentalizedString.substring( CFIpercentalizedString.length() - 2, CFIpercentalizedString.length() - 1 ).equals("1") )
        	{
-       		if( CFIpercentalizedString.length() > 1 && CFIpercentalizedString.substring( CFIpercentalizedString.length() - 2 ) == "1" )
-       		{
-       			percentLabelString = "rd";
-       		}
-       		else
-       		{
-       			percentLabelString = "rd";    				
-       		}
-       		
-       	};	
+       		percentLabelString = "th";
+       	}
        		
 
        		
