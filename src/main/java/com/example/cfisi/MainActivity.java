@@ -841,14 +841,14 @@ public class MainActivity extends Activity {
 						}
 						csvValues = csvValues + ",";
 						csvValues = csvValues + "\"" + cursor.getString(65) + "\",";
-						if(cursor.getInt(63)==1){
+						if(cursor.getInt(64)==1){
 							csvValues = csvValues + ("1");
 						}
 						else{
-							if (cursor.getInt(63)==0){
+							if (cursor.getInt(64)==0){
 								csvValues = csvValues + ("0");
 							}
-							if (cursor.getInt(63)==-8){
+							if (cursor.getInt(64)==-8){
 								csvValues = csvValues + ("-8"); // replace missing data with no response
 							}
 						}

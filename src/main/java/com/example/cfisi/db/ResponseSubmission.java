@@ -21,8 +21,7 @@ public class ResponseSubmission {
 
     @Override
     public String toString() {
-        // Concatenating onto a null String writes the text "null" in place of the null.
-        String value = null;
+        String value = "";
         for (Response response : responses) {
             // Field order must match the indexes in parse and read. Most items are a value
             // followed by its comments. Male (59), CFIScore (66) and CFIMaxScore (67) have no
@@ -74,8 +73,8 @@ public class ResponseSubmission {
             String[] values = line.split(";");
             String responseIdString = values[0];
 
-            // A first field of "null" or "null1" is taken as id 1. Any other non-numeric id throws
-            // NumberFormatException.
+            // A first field of "null" or "null1", as older exports began, is taken as id 1. Any
+            // other non-numeric id throws NumberFormatException.
             if (responseIdString == null || responseIdString.equals("null") || responseIdString.equals("null1")) {
                 responseIdString = "1";
             }

@@ -92,7 +92,7 @@ public class ExcelUtil {
 
 	static int male_COEFFICIENT = res.getInteger(R.integer.male_COEFFICIENT);
 
-	public static final int NUMBER_OF_SPREADSHEET_COLUMNS = 20;
+	public static final int NUMBER_OF_SPREADSHEET_COLUMNS = 84;
 
 	/**
 	 * This array is parallel to COLUMN_REGEX: entry i of both describes the same spreadsheet
@@ -203,19 +203,18 @@ public class ExcelUtil {
 			workbook = Workbook.createWorkbook(new File(outputFileName),
 					existingWorkbook);
 			sheet = workbook.getSheet(0);
-			// Row index just after the last non-empty row. The loop below increments currentRow
-			// before every response.
-			currentRow = getNextRowNumber(sheet);
+			// Index of the last non-empty row. The loop below increments currentRow before every
+			// response, so the first one goes just after it.
+			currentRow = getNextRowNumber(sheet) - 1;
 		} else {
 			workbook = Workbook.createWorkbook(new File(outputFileName));
 			// A null sheetTitle falls back to the document title.
 			sheet = workbook.createSheet(
 					(sheetTitle == null ? title : sheetTitle), 0);
 
-			// make column titles
-			currentRow++;
+			// make column titles in row 0
 			for (int currentColumn = 0; currentColumn < NUMBER_OF_SPREADSHEET_COLUMNS; currentColumn++) {
-				Label label = new Label(currentRow, currentColumn,
+				Label label = new Label(currentColumn, currentRow,
 						COLUMN_TITLES[currentColumn]);
 				sheet.addCell(label);
 			}
@@ -223,13 +222,12 @@ public class ExcelUtil {
 		for (Response response : responseSubmission.getResponses()) {
 			int currentColumn;
 			currentRow++;
-			// Column 0 is never written. Every field increments currentColumn before its write, so
-			// the order of the blocks below is the column layout that COLUMN_TITLES and
+			// The date goes in column 0, and every later field increments currentColumn before its
+			// write, so the order of the blocks below is the column layout that COLUMN_TITLES and
 			// COLUMN_REGEX describe.
 			currentColumn = 0;
 
 			// write date/time to spreadsheet
-			currentColumn++;
 			{ 
 				String dateString = response.getCreationTime();
 				// Creation time must be in "yyyy-MM-dd HH:mm:ss". Otherwise parse throws
