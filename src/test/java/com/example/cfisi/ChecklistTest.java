@@ -59,6 +59,17 @@ public class ChecklistTest {
 		return Ui.next(checklist, ScoreDisplay.class);
 	}
 
+	/** The score screen as the checklist opens it, from a score, a maximum and a group. */
+	private static ScoreDisplay scoreScreen(double score, double max, String group, int male) {
+		Intent intent = new Intent().putExtra("CFIScore", score).putExtra("CFIMaxScore", max)
+				.putExtra("diagnosis", group).putExtra("male", male);
+		return Robolectric.buildActivity(ScoreDisplay.class, intent).setup().get();
+	}
+
+	private static int colour(ScoreDisplay score) {
+		return ((ColorDrawable) score.findViewById(R.id.background).getBackground()).getColor();
+	}
+
 	private static Checklist withSubject(int gender) {
 		Ui.data().setSubjectId("C1");
 		return open(new Intent(), gender);
@@ -89,7 +100,7 @@ public class ChecklistTest {
 	public void cancelAndHomeLeaveTheChecklist() {
 		Checklist checklist = withSubject(MALE);
 		shadowOf(checklist).clickMenuItem(R.id.menu_home);
-		assertEquals(MainActivity.class.getName(), shadowOf(checklist).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(MainActivity.class.getName(), Ui.started(checklist));
 		Ui.tap(checklist, "Cancel");
 		assertTrue(checklist.isFinishing());
 	}
@@ -114,14 +125,14 @@ public class ChecklistTest {
 		assertEquals("CFI-S Score = 0.6 (3/5)", Ui.text(score, R.id.CFIScore));
 		// 0.6 of the male bipolar maximum 0.82
 		assertEquals("73rd percentile", Ui.text(score, R.id.MaxScore));
-		assertEquals(Color.RED, ((ColorDrawable) score.findViewById(R.id.background).getBackground()).getColor());
+		assertEquals(Color.RED, colour(score));
 		assertEquals("1. Feeling useless, not needed, or a burden to others\n", Ui.text(score, R.id.actionable_items));
 		assertEquals("Reference group = Bipolar (males)", ShadowToast.getTextOfLatestToast());
 
 		shadowOf(score).clickMenuItem(R.id.menu_view_responses);
-		assertEquals(ViewResponsesActivity.class.getName(), shadowOf(score).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(ViewResponsesActivity.class.getName(), Ui.started(score));
 		shadowOf(score).clickMenuItem(R.id.menu_home);
-		assertEquals(MainActivity.class.getName(), shadowOf(score).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(MainActivity.class.getName(), Ui.started(score));
 	}
 
 	@Test
@@ -204,9 +215,7 @@ public class ChecklistTest {
 		int[] percents = { 11, 12, 1, 21, 2, 52, 3, 73 };
 		String[] expected = { "11th", "12th", "1st", "21st", "2nd", "52nd", "3rd", "73rd" };
 		for (int i = 0; i < percents.length; i++) {
-			Intent intent = new Intent().putExtra("CFIScore", percents[i] * 0.8).putExtra("CFIMaxScore", 100.0)
-					.putExtra("diagnosis", "Other").putExtra("male", 1);
-			ScoreDisplay shown = Robolectric.buildActivity(ScoreDisplay.class, intent).setup().get();
+			ScoreDisplay shown = scoreScreen(percents[i] * 0.8, 100, "Other", 1);
 			assertEquals(expected[i] + " percentile", Ui.text(shown, R.id.MaxScore));
 		}
 	}
@@ -232,17 +241,13 @@ public class ChecklistTest {
 				{ "Suicide completers", 0, Color.YELLOW, "56th percentile" },
 				{ "Schizophrenia", 1, Color.RED, "67th percentile" } };
 		for (Object[] c : cases) {
-			Intent intent = new Intent().putExtra("CFIScore", 5.0).putExtra("CFIMaxScore", 10.0)
-					.putExtra("diagnosis", (String) c[0]).putExtra("male", 1 - (Integer) c[1]);
-			ScoreDisplay shown = Robolectric.buildActivity(ScoreDisplay.class, intent).setup().get();
-			assertEquals(c[0] + " colour", c[2], ((ColorDrawable) shown.findViewById(R.id.background).getBackground()).getColor());
+			ScoreDisplay shown = scoreScreen(5, 10, (String) c[0], 1 - (Integer) c[1]);
+			assertEquals(c[0] + " colour", c[2], colour(shown));
 			assertEquals(c[0] + " percentile", c[3], Ui.text(shown, R.id.MaxScore));
 		}
 		// below the low mean the page is green
-		Intent low = new Intent().putExtra("CFIScore", 1.0).putExtra("CFIMaxScore", 10.0)
-				.putExtra("diagnosis", "Other").putExtra("male", 1);
-		ScoreDisplay shown = Robolectric.buildActivity(ScoreDisplay.class, low).setup().get();
-		assertEquals(Color.GREEN, ((ColorDrawable) shown.findViewById(R.id.background).getBackground()).getColor());
+		ScoreDisplay shown = scoreScreen(1, 10, "Other", 1);
+		assertEquals(Color.GREEN, colour(shown));
 		assertEquals("You may be fine for now", Ui.text(shown, R.id.title));
 	}
 

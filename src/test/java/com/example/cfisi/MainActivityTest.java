@@ -185,6 +185,6 @@ public class MainActivityTest {
 
 		main = main();
 		Ui.tap(main, "Settings");
-		assertEquals(Settings.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(Settings.class.getName(), Ui.started(main));
 	}
 }

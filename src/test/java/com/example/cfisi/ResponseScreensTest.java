@@ -107,7 +107,7 @@ public class ResponseScreensTest {
 		assertTrue(text.endsWith("\nRaw CFI Score: 3.0\nMax possible score: 27.0"));
 
 		Ui.tap(detail, "Graph");
-		assertEquals(ViewResponsesActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(ViewResponsesActivity.class.getName(), Ui.started(detail));
 		shadowOf(detail).clickMenuItem(R.id.menu_edit_response);
 		Intent edit = shadowOf(detail).getNextStartedActivity();
 		assertEquals(Checklist.class.getName(), edit.getComponent().getClassName());

@@ -70,6 +70,11 @@ final class Ui {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
+	/** The class of the screen that the activity started last. */
+	static String started(Activity from) {
+		return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
+	}
+
 	static String text(Activity activity, int id) {
 		return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
 	}
