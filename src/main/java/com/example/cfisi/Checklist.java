@@ -246,7 +246,6 @@ public class Checklist extends Activity {
 	double hx_COEFFICIENT_user = 0;
 	double male_COEFFICIENT_user = 0;
 	double care_COEFFICIENT_user = 0;
-	double isolation_COEFFICIENT_user = 0;
 	double sleep_COEFFICIENT_user = 0;
 	double tbi_COEFFICIENT_user = 0;
 	double guns_COEFFICIENT_user = 0;
