@@ -55,7 +55,8 @@ public class ReceivingSideTest {
 	@Test
 	public void mailedEncryptedExportEndsUpInTheWorkbook() throws Exception {
 		Ui.store("Gone", 1, 2);
-		Ui.store("R8", 2, 30, "setAbuse", 1, "setHope", -8);
+		Ui.store("R8", 2, 30, "setAbuse", 1, "setHope", -8, "setAbuseComments", "abuse note",
+				"setHospitalComments", "hospital note", "setIntrovert", 1, "setChildren", 1);
 		Ui.data().deleteSubjectId("Gone");
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putBoolean("encryption_preference", true).commit();
@@ -76,6 +77,10 @@ public class ReceivingSideTest {
 		assertEquals("R8", sheet.getCell(1, 1).getContents());
 		assertEquals("1", sheet.getCell(col("Abuse"), 1).getContents());
 		assertEquals("-8", sheet.getCell(col("Feels Hopeless"), 1).getContents());
+		assertEquals("abuse note", sheet.getCell(col("Abuse") + 1, 1).getContents());
+		assertEquals("hospital note", sheet.getCell(col("Hospitalization") + 1, 1).getContents());
+		assertEquals("1", sheet.getCell(col("9"), 1).getContents());
+		assertEquals("1", sheet.getCell(col("19"), 1).getContents());
 		assertEquals("2", sheet.getCell(col("CFPRaw"), 1).getContents());
 		assertEquals("30", sheet.getCell(col("CFPMax"), 1).getContents());
 	}

@@ -103,7 +103,7 @@ final class Ui {
 		}
 		r.setMale(1);
 		for (int i = 0; i < answers.length; i += 2) {
-			Response.class.getMethod((String) answers[i], Integer.class).invoke(r, answers[i + 1]);
+			Response.class.getMethod((String) answers[i], answers[i + 1].getClass()).invoke(r, answers[i + 1]);
 		}
 		r.setSubjectId(subject);
 		r.setCFIScore(score);

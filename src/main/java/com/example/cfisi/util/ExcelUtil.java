@@ -497,7 +497,7 @@ public class ExcelUtil {
 			// Write Row Four hospital comments
 			{
 				currentColumn++;
-				String hospitalComments = response.getAbuseComments();
+				String hospitalComments = response.getHospitalComments();
 				Label hospitalCommentsLabel = new Label(currentColumn,
 						currentRow, hospitalComments);
 				sheet.addCell(hospitalCommentsLabel);
@@ -652,14 +652,14 @@ public class ExcelUtil {
 			{
 				int CFI7 = -8; //default to NA
 				
-				if (pain==0 && consc==0){
+				if (introvert==0 && consc==0){
 					CFI7=0; //this will be if neither option is selected, then the CFI7 score should be 0
 				}
 				
-				if (consc == 1) {
-					CFI7 = hospital_COEFFICIENT;
-				} else if (pain == 1) {
-					CFI7 = pain_COEFFICIENT;
+				if (introvert == 1) {
+					CFI7 = introvert_COEFFICIENT;
+				} else if (consc == 1) {
+					CFI7 = consc_COEFFICIENT;
 				}
 
 				jxl.write.Number CFI7Number = new jxl.write.Number(currentColumn,
@@ -1048,12 +1048,12 @@ public class ExcelUtil {
 			{
 				int CFISI17 = -8; //default to NA
 				
-				if(cope==0){
+				if(children==0){
 					CFISI17=0;
 				}
 				
-				else if (cope == 1) {
-					CFISI17 = cope_COEFFICIENT;
+				else if (children == 1) {
+					CFISI17 = children_COEFFICIENT;
 				}
 				
 				jxl.write.Number CFISI17Number = new jxl.write.Number(
