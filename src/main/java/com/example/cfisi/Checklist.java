@@ -2733,41 +2733,41 @@ public class Checklist extends Activity {
 				// sure is -8). When both members are answered the first member's term is
 				// subtracted again, so an answered pair counts once.
 				if (consc>=0){
-					CFIMaxScoreUSER += consc_introvert_COEFFICIENT;
+					CFIMaxScoreUSER += consc_introvert_COEFFICIENT_user;
 				}
 				if (introvert >=0){
 					CFIMaxScoreUSER += consc_introvert_COEFFICIENT_INTROVERSION_user;
 				}
 				if (consc>=0 && introvert>=0){
-					CFIMaxScoreUSER -= consc_introvert_COEFFICIENT;
+					CFIMaxScoreUSER -= consc_introvert_COEFFICIENT_user;
 				}
 
 
 				if (hospital >=0){
-					CFIMaxScoreUSER += hospital_pain_COEFFICIENT;
+					CFIMaxScoreUSER += hospital_pain_COEFFICIENT_user;
 				}
 				if (pain >=0){
-					CFIMaxScoreUSER += hospital_pain_COEFFICIENT_PAIN;
+					CFIMaxScoreUSER += hospital_pain_COEFFICIENT_PAIN_user;
 				}
 				if (hospital >=0 && pain>=0){
-					CFIMaxScoreUSER -= hospital_pain_COEFFICIENT;
+					CFIMaxScoreUSER -= hospital_pain_COEFFICIENT_user;
 				}
 
 				if (relationships >=0){
-					CFIMaxScoreUSER += bad_relationships_COEFFICIENT;
+					CFIMaxScoreUSER += bad_relationships_COEFFICIENT_user;
 				}
 				if (isolation>=0){
-					CFIMaxScoreUSER += bad_relationships_COEFFICIENT_ISOLATION;
+					CFIMaxScoreUSER += bad_relationships_COEFFICIENT_user_ISOLATION;
 				}
 				if (relationships>=0 && isolation>=0){
-					CFIMaxScoreUSER -= bad_relationships_COEFFICIENT;
+					CFIMaxScoreUSER -= bad_relationships_COEFFICIENT_user;
 				}
 
 
 				// Other-dx counts toward the user maximum only when the affective item is not sure
 				// and other-dx is answered.
 				if (affective_dx<0 && other_dx >=0){
-					CFIMaxScoreUSER += other_dx_COEFFICIENT;
+					CFIMaxScoreUSER += other_dx_COEFFICIENT_user;
 				}
 
 

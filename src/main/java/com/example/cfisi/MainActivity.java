@@ -84,8 +84,10 @@ public class MainActivity extends Activity {
 	protected void onResume(){
 		super.onResume();
 		// Opened on every resume and closed in onStop. The button handlers run only while the
-		// activity is in the foreground, so they find it open.
-		datasource = new DataSource(this);
+		// activity is in the foreground, so they find it open. One DataSource serves every resume.
+		if (datasource == null) {
+			datasource = new DataSource(this);
+		}
 		datasource.open();
 		// Cached count. viewResponses, seeSubjectIDs, exportResponses, sendMail and createCSV test
 		// this copy, which is only as fresh as the last resume.
@@ -350,9 +352,9 @@ public class MainActivity extends Activity {
 			// Every data row ends with its own "\n", so the header needs one too.
 			csvHeader = csvHeader + '\n';
 			
-			try {
-				FileWriter fileWriter = new FileWriter(outFile, false);
-				BufferedWriter out = new BufferedWriter(fileWriter);
+			// The writer is closed on every path, an error while the rows are built included.
+			try (FileWriter fileWriter = new FileWriter(outFile, false);
+					BufferedWriter out = new BufferedWriter(fileWriter)) {
 				// get cursor with all responses
 				Cursor cursor = datasource.getAllRows();
 				// The header is added only here, so a null cursor leaves the exported file empty.
@@ -462,10 +464,10 @@ public class MainActivity extends Activity {
 							csvValues = csvValues + (Integer.toString(pain_COEFFICIENT));
 						}
 						else{
-							if ((cursor.getInt(19)==0) && (cursor.getInt(19)==0)){
+							if ((cursor.getInt(17)==0) && (cursor.getInt(19)==0)){
 								csvValues = csvValues + ("0");
 							}
-							if ((cursor.getInt(19)==-8) && (cursor.getInt(19)==-8)){
+							if ((cursor.getInt(17)==-8) && (cursor.getInt(19)==-8)){
 								csvValues = csvValues + ("-8");
 							}
 						}
@@ -804,7 +806,7 @@ public class MainActivity extends Activity {
 						}
 						csvValues = csvValues + ",";
 						if(cursor.getInt(62)==1){
-							csvValues = csvValues + (Integer.toString(tbi_COEFFICIENT));
+							csvValues = csvValues + ("1");
 						}
 						else{
 							if (cursor.getInt(62)==0){
@@ -817,7 +819,7 @@ public class MainActivity extends Activity {
 						csvValues = csvValues + ",";
 						csvValues = csvValues + "\"" + cursor.getString(63) + "\",";
 						if(cursor.getInt(62)==1){
-							csvValues = csvValues + ("1");
+							csvValues = csvValues + (Integer.toString(tbi_COEFFICIENT));
 						}
 						else{
 							if (cursor.getInt(62)==0){
@@ -829,7 +831,7 @@ public class MainActivity extends Activity {
 						}
 						csvValues = csvValues + ",";
 						if(cursor.getInt(64)==1){ // Guns in the home
-							csvValues = csvValues + (Integer.toString(guns_COEFFICIENT));
+							csvValues = csvValues + ("1");
 						}
 						else{
 							if (cursor.getInt(64)==0){
@@ -842,7 +844,7 @@ public class MainActivity extends Activity {
 						csvValues = csvValues + ",";
 						csvValues = csvValues + "\"" + cursor.getString(65) + "\",";
 						if(cursor.getInt(64)==1){
-							csvValues = csvValues + ("1");
+							csvValues = csvValues + (Integer.toString(guns_COEFFICIENT));
 						}
 						else{
 							if (cursor.getInt(64)==0){

@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.util.Locale;
+
 import com.example.cfisi.db.DataSource;
 import com.example.cfisi.db.Response;
 
@@ -90,7 +92,8 @@ public class ScoreDisplay extends Activity {
 		responseId = extras.getLong("responseId");
 		CFIScore = extras.getDouble("CFIScore");
 		CFIMaxScore = extras.getDouble("CFIMaxScore");
-		diagnosis = extras.getString("diagnosis");
+		// Without a diagnosis extra the default reference group applies, as for "Other".
+		diagnosis = extras.getString("diagnosis", "Other");
 		
 		//Grab stored responses for this subject
 		if(responseId!=0) //If a response id was passed
@@ -367,7 +370,7 @@ public class ScoreDisplay extends Activity {
 		
 		// Round to two places, then parse back so trailing zeros drop in the label. For example,
 		// 0.30 prints as 0.3.
-		String adjustedCFIScoreString = String.format("%.02f", adjustedCFIScore);
+		String adjustedCFIScoreString = String.format(Locale.US, "%.02f", adjustedCFIScore);
 		Float adjustedCFIScoreStringFloat = Float.parseFloat(adjustedCFIScoreString);
 		
 		

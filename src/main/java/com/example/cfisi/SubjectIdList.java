@@ -77,9 +77,15 @@ public class SubjectIdList extends Activity {
 	protected void onResume() {
 		super.onResume();
 
-		// A new DataSource is made on every resume but closed only in onDestroy.
-		dataSource = new DataSource(this);
+		// One DataSource serves every resume and is closed in onDestroy. The list of the last
+		// resume is closed before it is read again.
+		if (dataSource == null) {
+			dataSource = new DataSource(this);
+		}
 		dataSource.open();
+		if (cursor != null) {
+			cursor.close();
+		}
 		
 		//Get all subject Ids and display as a simple list
 		cursor = dataSource.getAllSubjectIDs();

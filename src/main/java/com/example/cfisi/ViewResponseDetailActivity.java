@@ -207,9 +207,9 @@ public class ViewResponseDetailActivity extends Activity {
 	}
 
 	/**
-	 * Reopens the database, reloads coefficients from preferences, recomputes the score and
-	 * maximum, and rewrites every answer line and the component summary. All of this runs on the
-	 * UI thread on each resume.
+	 * Reopens the database, reloads the response and the coefficients from preferences, recomputes
+	 * the score and maximum, and rewrites every answer line and the component summary. All of this
+	 * runs on the UI thread on each resume.
 	 */
 	@SuppressLint("SimpleDateFormat")
 	@Override
@@ -217,6 +217,8 @@ public class ViewResponseDetailActivity extends Activity {
 		super.onResume();
 		
 		dataSource.open();
+		// Read again, so that a return from editing this response shows what was saved.
+		response = dataSource.getResponse(responseId);
 		
 		//get values of checklist questions from current response 
 		AffectiveDx = response.getAffectiveDx();

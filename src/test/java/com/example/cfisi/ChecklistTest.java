@@ -18,11 +18,13 @@ import com.example.cfisi.db.DataSource;
 import com.example.cfisi.db.Response;
 
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -249,12 +251,25 @@ public class ChecklistTest {
 		ScoreDisplay shown = scoreScreen(1, 10, "Other", 1);
 		assertEquals(Color.GREEN, colour(shown));
 		assertEquals("You may be fine for now", Ui.text(shown, R.id.title));
+
+		// no group given takes the full sample; a comma locale still shows the score
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			shown = scoreScreen(5, 10, null, 1);
+		} finally {
+			Locale.setDefault(locale);
+		}
+		assertEquals("Reference group = Full male sample", ShadowToast.getTextOfLatestToast());
+		assertEquals("CFI-S Score = 0.5 (5/10)", Ui.text(shown, R.id.CFIScore));
 	}
 
 	@Test
 	public void editingUpdatesTheSameResponse() throws Exception {
 		Response original = Ui.store("E1", 1, 3, "setAbuse", 1);
 		Ui.data().setSubjectId("E1");
+		ActivityController<ViewResponseDetailActivity> shown = Robolectric.buildActivity(ViewResponseDetailActivity.class,
+				new Intent().putExtra("responseId", original.getResponseId())).setup();
 		Intent edit = new Intent().putExtra("responseId", original.getResponseId()).putExtra("edit_version_of_activity", true);
 		Checklist checklist = open(edit, MALE);
 		assertTrue(((RadioButton) checklist.findViewById(R.id.cbox_abuse_yes)).isChecked());
@@ -273,5 +288,9 @@ public class ChecklistTest {
 		Intent detail = shadowOf(checklist).getNextStartedActivity();
 		assertEquals(ViewResponseDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(original.getResponseId(), detail.getLongExtra("responseId", 0));
+
+		// the detail screen that the edit began from shows the saved answers when it comes back
+		shown.pause().stop().restart().start().resume();
+		assertEquals(checklist.getString(R.string.abuse_label) + "  No", Ui.text(shown.get(), R.id.abuse_textview));
 	}
 }

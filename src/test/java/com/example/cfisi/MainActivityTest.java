@@ -183,6 +183,13 @@ public class MainActivityTest {
 		assertEquals("CFI-S Score = 0.8 (4/5)", Ui.text(score, R.id.CFIScore));
 		assertTrue(main().encrypted);
 
+		// a paired item's weight counts in the maximum too: 3 (hospital) + 1 (male) of 3 + 1
+		PreferenceManager.getDefaultSharedPreferences(main).edit().putString("hospital_pain_COEFFICIENT", "3").commit();
+		checklist = ChecklistTest.open(new Intent(), ChecklistTest.MALE);
+		ChecklistTest.answer(checklist, R.id.cbox_hospital_yes, R.id.cbox_pain_no);
+		score = ChecklistTest.save(checklist, 8);
+		assertEquals("CFI-S Score = 1.0 (4/4)", Ui.text(score, R.id.CFIScore));
+
 		main = main();
 		Ui.tap(main, "Settings");
 		assertEquals(Settings.class.getName(), Ui.started(main));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -174,5 +176,12 @@ public class ResponseScreensTest {
 		assertEquals("Subject ID B deleted", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, Ui.data().getNumberOfResponses());
 		assertEquals(1, listView.getAdapter().getCount());
+
+		// coming back to the list reads it anew and closes the list read before
+		ActivityController<SubjectIdList> again = Robolectric.buildActivity(SubjectIdList.class).setup();
+		Cursor before = again.get().cursor;
+		again.pause().resume();
+		assertTrue(before.isClosed());
+		assertEquals(1, ((ListView) again.get().findViewById(android.R.id.list)).getAdapter().getCount());
 	}
 }
