@@ -69,5 +69,10 @@ public class DatabaseUpgradeTest {
 		assertEquals(null, guns.getString(0));
 		guns.close();
 		upgraded.close();
+
+		// a later version raised past 3 keeps the version-3 columns
+		SQLiteDatabase current = SQLiteDatabase.openDatabase(path.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+		new DatabaseHelper(app).onUpgrade(current, DatabaseHelper.DATABASE_VERSION, DatabaseHelper.DATABASE_VERSION + 1);
+		current.close();
 	}
 }

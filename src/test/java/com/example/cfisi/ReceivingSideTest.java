@@ -143,6 +143,7 @@ public class ReceivingSideTest {
 		assertEquals(Integer.valueOf(1), back.getSleep());
 		assertEquals(Integer.valueOf(-8), back.getCope());
 		assertEquals(Integer.valueOf(9), back.getCFIMaxScore());
+		assertEquals(0.3f, back.calculateAdjustedCFI(12, 40), 0f);
 	}
 
 	@Test

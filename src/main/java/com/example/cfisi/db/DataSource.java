@@ -850,6 +850,7 @@ public class DataSource {
         	// neighbour is searched for.
         	subjectId = subjectId.trim();
         }
+        cursor.close();
 		
         
         // If we have a valid subjectId...
@@ -876,6 +877,7 @@ public class DataSource {
 	        } else {
 	    		previousResponseId = responseId;
 	    	}
+	        cursor.close();
         }
 		Log.i(getClass().getName(), "Previous Response ID: " + previousResponseId);
 		
@@ -906,6 +908,7 @@ public class DataSource {
         	Log.i(getClass().getName(), "SUBJECT ID: " + subjectId);
         	subjectId = subjectId.trim();
         }
+        cursor.close();
 		
         // If we have a valid subjectId...
         if (!subjectId.equals("")) {
@@ -929,6 +932,7 @@ public class DataSource {
 	        } else {
 	        	nextResponseId = responseId;
 	    	}
+	        cursor.close();
         }
 		Log.i(getClass().getName(), "Next Response ID: " + nextResponseId);
         

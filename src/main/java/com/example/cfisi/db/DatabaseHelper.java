@@ -286,18 +286,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         String tbiComQuery = "ALTER TABLE " + TABLE_RESPONSES + " ADD COLUMN " + COLUMN_RESPONSES_TBI_COMMENTS + " TEXT DEFAULT NULL";
         String gunsComQuery = "ALTER TABLE " + TABLE_RESPONSES + " ADD COLUMN " + COLUMN_RESPONSES_GUNS_COMMENTS + " TEXT DEFAULT NULL";
 
-        // Only the sleep column is limited to a move from below 3 up to exactly 3.
-        if (oldVersion < 3 && newVersion == 3) {
+        // The six columns came with version 3, so only an older database gains them. SQLite
+        // rejects ADD COLUMN for a column that already exists. The CREATE below runs on every
+        // call to onUpgrade and keeps an existing table.
+        if (oldVersion < 3) {
             db.execSQL(sleepQuery);
+            db.execSQL(tbiQuery);
+            db.execSQL(gunsQuery);
+            db.execSQL(sleepComQuery);
+            db.execSQL(tbiComQuery);
+            db.execSQL(gunsComQuery);
         }
-        // These five ALTERs and the CREATE below run on every call to onUpgrade, whatever
-        // oldVersion and newVersion are. SQLite rejects ADD COLUMN for a column that already
-        // exists.
-        db.execSQL(tbiQuery);
-        db.execSQL(gunsQuery);
-        db.execSQL(sleepComQuery);
-        db.execSQL(tbiComQuery);
-        db.execSQL(gunsComQuery);
         db.execSQL(participantSettingsTableQuery);
 
 

@@ -94,7 +94,7 @@ public class Response {
 	private String guns_comments = null;
 	/**
 	 * This is the raw score, not the adjusted value. The adjusted value is derived on demand by
-	 * calculateAdjustedCFI from this field and CFIMaxScore.
+	 * calculateAdjustedCFI from a score and a maximum such as this field and CFIMaxScore.
 	 */
 	private Integer CFIScore = null;
 	private Integer CFIMaxScore = null;
@@ -806,15 +806,14 @@ public class Response {
 	}
 
 	/**
-	 * Casting CFIScore to float before dividing keeps the fraction. A score of 12 out of 40 gives
+	 * Casting the score to float before dividing keeps the fraction. A score of 12 out of 40 gives
 	 * 0.3, where int division would give 0. A max of 0 gives Infinity, or NaN when the score is
-	 * also 0, rather than an exception. Either field being null throws NullPointerException on
-	 * unboxing.
+	 * also 0, rather than an exception.
 	 */
 	public float calculateAdjustedCFI(int putCFIScoreHere, int putCFIMaxScoreHere ){
 
 		//Adjusted CFI score is calculated by dividing calculated CFI score by the Max CFI score.
-		float AdjustedCFIScore = (float)CFIScore/CFIMaxScore;
+		float AdjustedCFIScore = (float)putCFIScoreHere/putCFIMaxScoreHere;
 		return AdjustedCFIScore;
 	}
 }

@@ -183,7 +183,8 @@ public class ResponseSubmission {
             line = line.trim();
             if (line.equals(""))  continue;
 
-            String[] data = line.split(";");
+            // The limit -1 keeps trailing empty fields, so a blank score reads as -1 too.
+            String[] data = line.split(";", -1);
             int index = 0;
 
             // Responses Portion
