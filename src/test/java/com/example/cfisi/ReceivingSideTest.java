@@ -25,6 +25,7 @@ import java.security.KeyFactory;
 import java.security.interfaces.RSAPrivateKey;
 import java.security.interfaces.RSAPublicKey;
 import java.security.spec.PKCS8EncodedKeySpec;
+import java.text.ParseException;
 import java.util.List;
 
 import jxl.Sheet;
@@ -96,6 +97,14 @@ public class ReceivingSideTest {
 		String xls = new File(folder.getRoot(), "all.xls").getPath();
 		ExcelUtil.dumpData(stored(), xls, "CFI-S", null, true);
 		ExcelUtil.dumpData(ResponseSubmission.parse(stored().toString().split("\n")[1]), xls, "CFI-S", null, true);
+		// a creation time that does not parse stops the call and leaves the file as it was
+		ResponseSubmission late = stored();
+		late.getResponses().get(0).setCreationTime("yesterday");
+		try {
+			ExcelUtil.dumpData(late, xls, "CFI-S", null, true);
+			fail("a bad creation time was taken");
+		} catch (ParseException expected) {
+		}
 
 		Workbook workbook = ExcelUtil.readExistingData(xls);
 		Sheet sheet = workbook.getSheet(0);

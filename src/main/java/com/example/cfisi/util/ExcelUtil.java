@@ -8,9 +8,11 @@ import com.example.cfisi.db.Response;
 import com.example.cfisi.db.ResponseSubmission;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -27,6 +29,7 @@ import jxl.LabelCell;
 import jxl.NumberCell;
 import jxl.Sheet;
 import jxl.Workbook;
+import jxl.WorkbookSettings;
 import jxl.read.biff.BiffException;
 import jxl.write.DateTime;
 import jxl.write.Label;
@@ -186,6 +189,9 @@ public class ExcelUtil {
 
 		int currentRow = 0;
 		File file = new File(outputFileName);
+		// The workbook is built in memory and the file is written only once every row is in, so a
+		// failure partway through leaves the file as it was.
+		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 		WritableWorkbook workbook = null;
 		WritableSheet sheet = null;
 
@@ -200,14 +206,14 @@ public class ExcelUtil {
 			Workbook existingWorkbook = readExistingData(outputFileName);
 			// jxl cannot edit a workbook in place. createWorkbook copies the validated read-only
 			// workbook into a writable one that is written back to the same path.
-			workbook = Workbook.createWorkbook(new File(outputFileName),
-					existingWorkbook);
+			workbook = Workbook.createWorkbook(buffer, existingWorkbook, new WorkbookSettings());
+			existingWorkbook.close();
 			sheet = workbook.getSheet(0);
 			// Index of the last non-empty row. The loop below increments currentRow before every
 			// response, so the first one goes just after it.
 			currentRow = getNextRowNumber(sheet) - 1;
 		} else {
-			workbook = Workbook.createWorkbook(new File(outputFileName));
+			workbook = Workbook.createWorkbook(buffer);
 			// A null sheetTitle falls back to the document title.
 			sheet = workbook.createSheet(
 					(sheetTitle == null ? title : sheetTitle), 0);
@@ -232,7 +238,7 @@ public class ExcelUtil {
 				String dateString = response.getCreationTime();
 				// Creation time must be in "yyyy-MM-dd HH:mm:ss". Otherwise parse throws
 				// ParseException, which leaves the method before workbook.write(), so none of this
-				// call's rows are saved.
+				// call's rows are saved and the file keeps what it had.
 				DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		        Date date = df.parse(dateString);
 				// This sets only how Excel displays the cell (month first). The stored value is a
@@ -1189,6 +1195,9 @@ public class ExcelUtil {
 		// write() must come before close(). Closing alone does not save the added cells.
 		workbook.write();
 		workbook.close();
+		FileOutputStream out = new FileOutputStream(file);
+		buffer.writeTo(out);
+		out.close();
 	}
 
 	/**
