@@ -573,12 +573,12 @@ public class Checklist extends Activity {
 			activity_instructions.setText(res.getString(R.string.edit_instructions));
 
 			// deal with diagnosis
-			String[] TestArray = getResources().getStringArray(R.array.Diagnoses);
+			String[] diagnoses = getResources().getStringArray(R.array.Diagnoses);
 			// A stored diagnosis that is not one of the Diagnoses array entries is replaced with
 			// "No diagnosis".
 			diagnosis = datasource.getDiagnosis();
 
-			if (!Arrays.asList(TestArray).contains(diagnosis)) {
+			if (!Arrays.asList(diagnoses).contains(diagnosis)) {
 				diagnosis = "No diagnosis";
 			}
 
@@ -2400,24 +2400,24 @@ public class Checklist extends Activity {
 
 		// Shown when the answered coefficients sum to 7 or less. Submitting anyway still reaches
 		// saveScores, which rejects an all-not-sure checklist with a toast.
-		AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(this);
-		alertDialog2.setTitle("Save Incomplete Answers?");
-		alertDialog2.setMessage("You have provided answers for a relatively small number of items, which makes your "
+		AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
+		alertDialog.setTitle("Save Incomplete Answers?");
+		alertDialog.setMessage("You have provided answers for a relatively small number of items, which makes your "
 			+ "CFI score less reliable. What do you want to do?");
 		
-		alertDialog2.setPositiveButton("Submit answers anyway", new DialogInterface.OnClickListener() {
+		alertDialog.setPositiveButton("Submit answers anyway", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				saveScores();
 			}
 		});
-		alertDialog2.setNegativeButton("Return to checklist", new DialogInterface.OnClickListener() {
+		alertDialog.setNegativeButton("Return to checklist", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				Toast.makeText(getApplicationContext(), "Returning to checklist", Toast.LENGTH_SHORT).show();
 				// Closes the prompt only. Answers and the chosen diagnosis stay as they were.
 				dialog.cancel();
 			}
 		});
-		alertDialog2.show();
+		alertDialog.show();
 	}
 
 
@@ -2828,9 +2828,9 @@ public class Checklist extends Activity {
 			else {
 				// Reached when every item, gender included, is not sure, so no coefficient is
 				// active and the maximum is 0.
-				Toast toastMore2 = Toast.makeText(getApplicationContext(), "You need to answer more questions to receive a score", Toast.LENGTH_SHORT);
-				toastMore2.setGravity(Gravity.CENTER, 0, 0);
-				toastMore2.show();
+				Toast toastMore = Toast.makeText(getApplicationContext(), "You need to answer more questions to receive a score", Toast.LENGTH_SHORT);
+				toastMore.setGravity(Gravity.CENTER, 0, 0);
+				toastMore.show();
 			}
 
 		}

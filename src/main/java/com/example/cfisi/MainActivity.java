@@ -150,15 +150,15 @@ public class MainActivity extends Activity {
 		if(description.equals("Current Subject ID: null") || datasource.getSubjectId()==null || datasource.getSubjectId().equals("")){
 			// Reached when no non-empty ID is stored or the description still has its initial
 			// text; the checklist is not opened.
-			AlertDialog.Builder alertDialogNoSubbjectId = new AlertDialog.Builder(this);
-			alertDialogNoSubbjectId.setTitle("No Subject ID");
-			alertDialogNoSubbjectId.setMessage("No Subject ID has been set. The Subject ID needs to be set before ratings can be entered.");
-			alertDialogNoSubbjectId.setNeutralButton("OK", new DialogInterface.OnClickListener() {
+			AlertDialog.Builder alertDialogNoSubjectId = new AlertDialog.Builder(this);
+			alertDialogNoSubjectId.setTitle("No Subject ID");
+			alertDialogNoSubjectId.setMessage("No Subject ID has been set. The Subject ID needs to be set before ratings can be entered.");
+			alertDialogNoSubjectId.setNeutralButton("OK", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.cancel();
 				}
 			});
-			alertDialogNoSubbjectId.show();
+			alertDialogNoSubjectId.show();
 		}
 		else{
 			Toast toast = Toast.makeText(getApplicationContext(), "Responses will be saved under Subject ID \"" + datasource.getSubjectId() + "\"", Toast.LENGTH_SHORT);
@@ -937,10 +937,10 @@ public class MainActivity extends Activity {
 			String fileName = "CFIDataEncrypted.txt";
 			ResponseSubmission responseSubmission = datasource.getResponseSubmission();
 			try {
-				String jsonString = responseSubmission.toString();
+				String submissionText = responseSubmission.toString();
 				// The key is read from the app's "public-key" asset on every export.
 				PublicKey publicKey = RSAKeys.loadPublicKey(getAssets().open("public-key"));
-				jsonString = Encrypt.encode(jsonString, publicKey);
+				submissionText = Encrypt.encode(submissionText, publicKey);
 				file = new File(getExternalFilesDir(null), fileName);
 				Log.i(getClass().getName(), "File: " + file.getAbsolutePath());
 				PrintWriter pw = new PrintWriter(new FileWriter(file));
@@ -954,7 +954,7 @@ public class MainActivity extends Activity {
 					});
 					alertDialog.show();
 				}
-				pw.print(jsonString);
+				pw.print(submissionText);
 					pw.close();
 			} catch (Exception e) {
 				AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);

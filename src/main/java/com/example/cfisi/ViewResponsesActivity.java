@@ -768,8 +768,8 @@ public class ViewResponsesActivity extends Activity {
                     }
                     // TimeSeries stores each Date as epoch milliseconds, so this value goes
                     // straight into new Date without scaling.
-                    long clickedDateSeconds = (long) seriesSelection.getXValue();
-                    Date clickedDate = new Date(clickedDateSeconds);
+                    long clickedDateMillis = (long) seriesSelection.getXValue();
+                    Date clickedDate = new Date(clickedDateMillis);
                     String strDate = formatter.format(clickedDate);
                     int pointIndex = seriesSelection.getPointIndex();
                     double xValue = seriesSelection.getXValue();

@@ -1118,20 +1118,20 @@ public class ExcelUtil {
 				sheet.addCell(youngerCommentsLabel);
 			}
 
-			// Write CFISIS9Younger
+			// Write CFISI9Younger
 			{
 				currentColumn++;
-				int CFISIS9Younger =-8; //default to NA
+				int CFISI9Younger =-8; //default to NA
 				
 				if(age==0){
-					CFISIS9Younger= 0;
+					CFISI9Younger= 0;
 				}
 				else if (age == 1) {
-					CFISIS9Younger = age_COEFFICIENT;
+					CFISI9Younger = age_COEFFICIENT;
 				}
-				jxl.write.Number CFISIS9YoungerNumber = new jxl.write.Number(
-						currentColumn, currentRow, CFISIS9Younger, integerFormat);
-				sheet.addCell(CFISIS9YoungerNumber);
+				jxl.write.Number CFISI9YoungerNumber = new jxl.write.Number(
+						currentColumn, currentRow, CFISI9Younger, integerFormat);
+				sheet.addCell(CFISI9YoungerNumber);
 			}
 			
 			// Twenty-Two
