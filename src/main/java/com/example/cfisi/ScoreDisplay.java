@@ -364,8 +364,8 @@ public class ScoreDisplay extends Activity {
 		
 		// The double is truncated to an int so the counts print without decimals. For example,
 		// 12.0 and 40.0 give "12/40".
-		String answered = Integer.toString( new Integer( (int) CFIScore ) );
-		String totalPossible = Integer.toString( new Integer( (int) CFIMaxScore ));
+		String answered = Integer.toString( (int) CFIScore );
+		String totalPossible = Integer.toString( (int) CFIMaxScore );
 		String howManyAnswered = answered + "/" + totalPossible;
 		
 		// Round to two places, then parse back so trailing zeros drop in the label. For example,

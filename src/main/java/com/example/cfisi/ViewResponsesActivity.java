@@ -61,7 +61,7 @@ public class ViewResponsesActivity extends Activity {
 
 		// getActionBar exists only from API 11. This runtime check is why the NewApi lint warning
 		// is suppressed on onCreate.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			// Show the Up button in the action bar.
 			getActionBar().setDisplayHomeAsUpEnabled(true);
 		} 
@@ -783,10 +783,10 @@ public class ViewResponsesActivity extends Activity {
                     	// equal time wins. With no match the last response's id is kept, and with
                     	// no responses the id stays 0.
                     	if (response.getCreationTime().equals(strDate)) {
-                    		responseId = ((Response)response).getResponseId();
+                    		responseId = response.getResponseId();
                     		break;
                     	}
-                        responseId = ((Response)response).getResponseId();
+                        responseId = response.getResponseId();
                     }
                     
                     // The toast shows the adjusted score exactly as plotted, without rounding.

@@ -810,10 +810,9 @@ public class Response {
 	 * 0.3, where int division would give 0. A max of 0 gives Infinity, or NaN when the score is
 	 * also 0, rather than an exception.
 	 */
-	public float calculateAdjustedCFI(int putCFIScoreHere, int putCFIMaxScoreHere ){
+	public float calculateAdjustedCFI(int score, int maxScore ){
 
 		//Adjusted CFI score is calculated by dividing calculated CFI score by the Max CFI score.
-		float AdjustedCFIScore = (float)putCFIScoreHere/putCFIMaxScoreHere;
-		return AdjustedCFIScore;
+		return (float)score/maxScore;
 	}
 }

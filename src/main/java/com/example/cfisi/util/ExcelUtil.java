@@ -1330,7 +1330,6 @@ public class ExcelUtil {
 	 */
 	static boolean hasRecord(WritableWorkbook workbook, String applicationId,
 			Long responseId) {
-		boolean hasRecord = false;
 		Sheet sheet = workbook.getSheet(0);
 		int numberOfRows = sheet.getRows();
 		for (int i = 1; i < numberOfRows; i++) {
@@ -1353,7 +1352,7 @@ public class ExcelUtil {
 				}
 			}
 		}
-		return hasRecord;
+		return false;
 	}
 
 	/**
