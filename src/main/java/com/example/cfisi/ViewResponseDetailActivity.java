@@ -46,8 +46,8 @@ public class ViewResponseDetailActivity extends Activity {
     private long responseId;
     private Context context;
     /**
-     * Fetched once in onCreate. Every onResume recalculates the score and redraws the answers from
-     * this same object.
+     * Fetched in onCreate and again on every onResume, which recalculates the score and redraws the
+     * answers from it.
      */
     Response response;
     String dxString;
